@@ -39,7 +39,7 @@ public class DetailFullscreen extends AppCompatActivity {
         // blank.
         Bitmap image = getIntent().getParcelableExtra("BitmapImage");
         obrazek.setImageBitmap(image);
-        // Only the first two views get pinch-zoom and pan; the other three stay plain images.
+        // Each view gets pinch-zoom and pan.
         attacher = new PhotoViewAttacher(obrazek);
 
        Bitmap image2 = getIntent().getParcelableExtra("BitmapImage2");
@@ -48,12 +48,15 @@ public class DetailFullscreen extends AppCompatActivity {
 
         Bitmap image3 = getIntent().getParcelableExtra("BitmapImage3");
         obrazek3.setImageBitmap(image3);
+        attacher = new PhotoViewAttacher(obrazek3);
 
         Bitmap image4 = getIntent().getParcelableExtra("BitmapImage4");
         obrazek4.setImageBitmap(image4);
+        attacher = new PhotoViewAttacher(obrazek4);
 
         Bitmap image5 = getIntent().getParcelableExtra("BitmapImage5");
         obrazek5.setImageBitmap(image5);
+        attacher = new PhotoViewAttacher(obrazek5);
 
     }
 }

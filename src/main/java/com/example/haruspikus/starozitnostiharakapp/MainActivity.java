@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity
                 e.printStackTrace();
                 MainActivity.this.finish();
             }
-            // Returning false leaves the long press unconsumed, so lifting the finger also fires
-            // the click listener and opens the category.
-            return false;
+            // Returning true consumes the long press, so lifting the finger does not also open the
+            // category.
+            return true;
         }
     };
 

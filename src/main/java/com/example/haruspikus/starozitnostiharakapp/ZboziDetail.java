@@ -106,7 +106,7 @@ public class ZboziDetail extends AppCompatActivity {
                         // DetailFullscreen reads BitmapImage through BitmapImage5 and leaves every
                         // view without a bitmap blank. Each tap sets only one key.
                         Intent img = new Intent(v.getContext(), DetailFullscreen.class);
-                        img.putExtra("BitmapImage2", bitmap);
+                        img.putExtra("BitmapImage", bitmap);
                         ZboziDetail.this.startActivity(img);
                         break;
                     case R.id.ikona2:

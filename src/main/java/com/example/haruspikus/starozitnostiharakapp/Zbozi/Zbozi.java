@@ -62,15 +62,15 @@ public class Zbozi extends AppCompatActivity{
         ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nf = cn.getActiveNetworkInfo();
         boolean connected = nf != null && nf.isAvailable() && nf.isConnectedOrConnecting();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                accessWebService();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
         if (connected) {
             accessWebService();
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    accessWebService();
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            });
         } else {
             Snackbar.with(Zbozi.this)
                     .text("Není připojení k interneru")

@@ -88,17 +88,17 @@ public class ZboziBodaky extends AppCompatActivity {
 
         // Connectivity is checked only here. Later refreshes and the Snackbar retry start a
         // download without checking again.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                accessWebService();
+                // The swipe spinner is switched off at once because the ProgressDialog shows
+                // the loading instead.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
         if (connected) {
             accessWebService();
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    accessWebService();
-                    // The swipe spinner is switched off at once because the ProgressDialog shows
-                    // the loading instead.
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            });
         } else { // Pokud není připojení zobrazí se Snackbar, který po stisknutí akce znovu načte data
             Snackbar.with(this)
                     .text("Není připojení k interneru")
@@ -106,9 +106,6 @@ public class ZboziBodaky extends AppCompatActivity {
                     .actionListener(new ActionClickListener() {
                         @Override
                         public void onActionClicked(Snackbar snackbar) {
-                            // This retry starts a download directly. The swipe listener is never
-                            // installed on this path, so pull-to-refresh does nothing even after a
-                            // successful retry.
                             accessWebService();
                             snackbar.dismiss();
                         }

@@ -88,19 +88,19 @@ public class ZboziDlouhe extends AppCompatActivity {
 
         // Connectivity is tested only once, here. A swipe or the Snackbar action starts a download
         // even if the network has dropped since.
+        // Nastavení listenru
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Opětovné volání accessWebService() metody.
+                accessWebService();
+                // The spinner is stopped right away because the ProgressDialog covers the
+                // loading.
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
         if (connected) {
             accessWebService();
-            // Nastavení listenru
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    // Opětovné volání accessWebService() metody.
-                    accessWebService();
-                    // The spinner is stopped right away because the ProgressDialog covers the
-                    // loading.
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            });
         } else { // Pokud není připojení, zobrazí se uživateli okno Snackbaru s chybovou hláškou a akcí, která znovu spustí stažení dat
 
             Snackbar.with(this) // context
@@ -109,8 +109,6 @@ public class ZboziDlouhe extends AppCompatActivity {
                     .actionListener(new ActionClickListener() {
                         @Override
                         public void onActionClicked(Snackbar snackbar) {
-                            // This branch never installs the swipe listener, so after a successful
-                            // retry pull-to-refresh still does nothing.
                             accessWebService();
                             snackbar.dismiss();
 
