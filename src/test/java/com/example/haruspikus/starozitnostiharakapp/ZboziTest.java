@@ -211,7 +211,7 @@ public class ZboziTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        for (String url : new String[]{base + "../wrong.php", "http://127.0.0.1:1/AppData/chladne.php"}) {
+        for (String url : new String[]{base.replace("AppData/", "wrong.php"), "http://127.0.0.1:1/AppData/chladne.php"}) {
             Zbozi.URL = url;
             Zbozi list = open(Zbozi.class, null);
             assertEquals(0, loaded(list, null).getAdapter().getCount());

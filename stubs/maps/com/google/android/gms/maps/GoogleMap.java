@@ -5,7 +5,6 @@ package com.google.android.gms.maps;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.List;
 
 public final class GoogleMap {
     private final TextView view;
-    private final List<Marker> markers = new ArrayList<>();
+    private final List<MarkerOptions> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
 
@@ -22,11 +21,9 @@ public final class GoogleMap {
         render();
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition(), options.getTitle());
-        markers.add(marker);
+    public void addMarker(MarkerOptions options) {
+        markers.add(options);
         render();
-        return marker;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -37,7 +34,7 @@ public final class GoogleMap {
 
     private void render() {
         StringBuilder text = new StringBuilder("Camera: " + target + ", zoom " + zoom);
-        for (Marker marker : markers) {
+        for (MarkerOptions marker : markers) {
             text.append('\n').append(marker.getTitle()).append(": ").append(marker.getPosition());
         }
         view.setText(text);
