@@ -234,10 +234,12 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(DialogInterface dialog, int which) {
                     Intent volani = new Intent(Intent.ACTION_CALL);
                     volani.setData(Uri.parse("tel:+420123456789"));
-                    // ACTION_CALL needs CALL_PHONE. Without a granted permission the tap does
-                    // nothing, and no permission request is made.
+                    // ACTION_CALL needs CALL_PHONE. Without a granted permission the tap asks for
+                    // it, and the call is made on the next tap.
                     if (ActivityCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         MainActivity.this.startActivity(volani);
+                    } else {
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 0);
                     }
                 }
 

@@ -18,7 +18,7 @@ public class ZboziModel implements Parcelable {
     private String obrazek3;
     private String obrazek4;
     private String obrazek5;
-    public String[] obrazky = {obrazek, obrazek2, obrazek3, obrazek4, obrazek5};
+    public String[] obrazky;
 
     //konstruktor tridy
     public ZboziModel(String nazev, String popis, String cena, String ikona, String ikona2,  String ikona3, String ikona4, String ikona5, String obrazek,  String obrazek2,  String obrazek3, String obrazek4, String obrazek5) {
@@ -35,6 +35,7 @@ public class ZboziModel implements Parcelable {
         this.obrazek3 = obrazek3;
         this.obrazek4 = obrazek4;
         this.obrazek5 = obrazek5;
+        obrazky = new String[]{obrazek, obrazek2, obrazek3, obrazek4, obrazek5};
     }
 
     protected ZboziModel(Parcel in) {
@@ -51,6 +52,8 @@ public class ZboziModel implements Parcelable {
         obrazek3 = in.readString();
         obrazek4 = in.readString();
         obrazek5 = in.readString();
+        URL = in.readString();
+        obrazky = new String[]{obrazek, obrazek2, obrazek3, obrazek4, obrazek5};
     }
 
     public static final Creator<ZboziModel> CREATOR = new Creator<ZboziModel>() {
@@ -81,6 +84,7 @@ public class ZboziModel implements Parcelable {
         dest.writeString(obrazek3);
         dest.writeString(obrazek4);
         dest.writeString(obrazek5);
+        dest.writeString(URL);
     }
 
     @Override

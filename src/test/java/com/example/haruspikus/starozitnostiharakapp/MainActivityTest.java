@@ -175,7 +175,8 @@ public class MainActivityTest {
     public void phoneDialogCallsWithPermissionAndSavesContact() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         clickPhoneDialog(AlertDialog.BUTTON_NEGATIVE);
-        assertNull(next());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         clickPhoneDialog(AlertDialog.BUTTON_NEGATIVE);

@@ -1,5 +1,6 @@
 package com.example.haruspikus.starozitnostiharakapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -171,6 +172,9 @@ public class ZboziTest {
         assertEquals("Cena:  12500", ((TextView) detail.findViewById(R.id.cena)).getText().toString());
         assertEquals("Důstojnická šavle rakouské pěchoty s pochvou.",
                 ((TextView) detail.findViewById(R.id.popis)).getText().toString());
+        ZboziModel item = detail.getIntent().getParcelableExtra(ZboziDetail.EXTRA_CHLADNE);
+        assertArrayEquals(new String[]{item.getObrazek(), item.getObrazek2(), item.getObrazek3(),
+                item.getObrazek4(), item.getObrazek5()}, item.getObrazky());
     }
 
     @Test

@@ -164,8 +164,9 @@ public class ZboziBodaky extends AppCompatActivity {
             try {
                 url = new URL(args[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
-                // Only the connection step is limited to 5000 ms.
+                // Connecting and each read are limited to 5000 ms.
                 urlConnection.setConnectTimeout(5000);
+                urlConnection.setReadTimeout(5000);
                 urlConnection.connect();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
@@ -244,6 +245,10 @@ public class ZboziBodaky extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

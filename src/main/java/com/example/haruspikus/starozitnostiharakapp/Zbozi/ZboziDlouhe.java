@@ -172,8 +172,9 @@ public class ZboziDlouhe extends AppCompatActivity {
             try {
                 url = new URL(args[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
-                // This limits only the connection step to 5000 ms.
+                // Connecting and each read are limited to 5000 ms.
                 urlConnection.setConnectTimeout(5000);
+                urlConnection.setReadTimeout(5000);
                 urlConnection.connect();
                 // Načtení dat ze serveru
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -252,6 +253,10 @@ public class ZboziDlouhe extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

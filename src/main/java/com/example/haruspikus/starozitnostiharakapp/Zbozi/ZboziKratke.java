@@ -111,6 +111,7 @@ public class ZboziKratke extends AppCompatActivity{
                 url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(5000);
+                urlConnection.setReadTimeout(5000);
                 urlConnection.connect();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 StringBuilder jsonResult = inputStreamToString(in);
@@ -148,6 +149,10 @@ public class ZboziKratke extends AppCompatActivity{
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
