@@ -89,7 +89,7 @@ public class ZboziKratke extends AppCompatActivity{
     // download JSON data from URL
     private void accessWebService() {
         task = new MyTask();
-        task.execute(new String[]{URL});
+        task.execute(URL);
     }
 
     private class MyTask extends AsyncTask<String, Void, String> {
