@@ -14,7 +14,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * status bar.
  */
 public class DetailFullscreen extends AppCompatActivity {
-    public static final String EXTRA_CHLADNE = "App";
+    public static final String EXTRA_ZBOZI = "App";
     ImageView obrazek, obrazek2, obrazek3, obrazek4, obrazek5;
     ImageView[] obrazky = { obrazek, obrazek2, obrazek3, obrazek4, obrazek5};
     PhotoViewAttacher attacher;

@@ -21,7 +21,7 @@ import java.util.List;
  * tapped. A floating button starts an email enquiry about the item.
  */
 public class ZboziDetail extends AppCompatActivity {
-    public static final String EXTRA_CHLADNE = "App";
+    public static final String EXTRA_ZBOZI = "App";
     private List<ZboziModel> imgs;
     TextView nazev, cena, popis;
     ImageView ikona, ikona2, ikona3, ikona4, ikona5;
@@ -36,16 +36,16 @@ public class ZboziDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
-        // Callers must put the item under EXTRA_CHLADNE. Without it this is null and the setText
+        // Callers must put the item under EXTRA_ZBOZI. Without it this is null and the setText
         // calls below throw NullPointerException.
-        final ZboziModel chladne = intent.getParcelableExtra(EXTRA_CHLADNE);
+        final ZboziModel zbozi = intent.getParcelableExtra(EXTRA_ZBOZI);
 
         nazev = (TextView) findViewById(R.id.nazev);
         cena = (TextView) findViewById(R.id.cena);
         popis = (TextView) findViewById(R.id.popis);
-        nazev.setText(chladne.getNazev());
-        cena.setText(chladne.getCena());
-        popis.setText(chladne.getPopis());
+        nazev.setText(zbozi.getNazev());
+        cena.setText(zbozi.getCena());
+        popis.setText(zbozi.getPopis());
 
         ikona = (ImageView) findViewById(R.id.ikona);
         ikona2= (ImageView) findViewById(R.id.ikona2);
@@ -62,11 +62,11 @@ public class ZboziDetail extends AppCompatActivity {
 
         // Loads run in the background. A tap copies what the view currently shows, which is
         // nothing if the load has not finished yet.
-        Picasso.with(this).load(chladne.getObrazek()).into(ikona);
-        Picasso.with(this).load(chladne.getObrazek2()).into(ikona2);
-        Picasso.with(this).load(chladne.getObrazek3()).into(ikona3);
-        Picasso.with(this).load(chladne.getObrazek4()).into(ikona4);
-        Picasso.with(this).load(chladne.getObrazek5()).into(ikona5);
+        Picasso.with(this).load(zbozi.getObrazek()).into(ikona);
+        Picasso.with(this).load(zbozi.getObrazek2()).into(ikona2);
+        Picasso.with(this).load(zbozi.getObrazek3()).into(ikona3);
+        Picasso.with(this).load(zbozi.getObrazek4()).into(ikona4);
+        Picasso.with(this).load(zbozi.getObrazek5()).into(ikona5);
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -75,7 +75,7 @@ public class ZboziDetail extends AppCompatActivity {
             public void onClick(View view) {
                 // Reads the item captured above at click time. Subject and body both end with its
                 // name, e.g. "Zájem o " + name.
-                String nazev = chladne.getNazev();
+                String nazev = zbozi.getNazev();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setData(Uri.parse("mailto:"));
                 String [] komu= {"info@shop.example"};

@@ -172,7 +172,7 @@ public class ZboziTest {
         assertEquals("Cena:  12500", ((TextView) detail.findViewById(R.id.cena)).getText().toString());
         assertEquals("Důstojnická šavle rakouské pěchoty s pochvou.",
                 ((TextView) detail.findViewById(R.id.popis)).getText().toString());
-        ZboziModel item = detail.getIntent().getParcelableExtra(ZboziDetail.EXTRA_CHLADNE);
+        ZboziModel item = detail.getIntent().getParcelableExtra(ZboziDetail.EXTRA_ZBOZI);
         assertArrayEquals(new String[]{item.getObrazek(), item.getObrazek2(), item.getObrazek3(),
                 item.getObrazek4(), item.getObrazek5()}, item.getObrazky());
     }

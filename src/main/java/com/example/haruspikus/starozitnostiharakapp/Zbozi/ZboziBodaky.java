@@ -272,11 +272,11 @@ public class ZboziBodaky extends AppCompatActivity {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    ZboziModel chladneModel = (ZboziModel) parent.getItemAtPosition(position);
+                    ZboziModel bodakyModel = (ZboziModel) parent.getItemAtPosition(position);
                     Intent intent = new Intent(v.getContext(), ZboziDetail.class);
                     // putExtra needs ZboziModel to be Serializable or Parcelable. The key "App"
                     // must match the key the receiving activity reads.
-                    intent.putExtra("App", chladneModel);
+                    intent.putExtra("App", bodakyModel);
                     startActivity(intent);
                 }
             });

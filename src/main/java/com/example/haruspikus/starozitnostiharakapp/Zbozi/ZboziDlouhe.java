@@ -284,11 +284,11 @@ public class ZboziDlouhe extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     // Po kliknutí spuštění nové aktivity s odeslanými daty položky
-                    ZboziModel chladneModel = (ZboziModel) parent.getItemAtPosition(position);
+                    ZboziModel dlouheModel = (ZboziModel) parent.getItemAtPosition(position);
                     Intent intent = new Intent(v.getContext(), ZboziDetail.class);
                     // putExtra needs ZboziModel to be Serializable or Parcelable. The key "App"
                     // must match the key the receiving activity reads.
-                    intent.putExtra("App", chladneModel);
+                    intent.putExtra("App", dlouheModel);
                     startActivity(intent);
                 }
             });
